@@ -37,6 +37,10 @@ public final class RewardVideoAdLoader implements SlotLoader {
         // as loads go out.
         this.sdkList = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(slotId);
         this.handler = new Handler(Looper.getMainLooper());
+        // The adapters get only the callback, and reach this loader through it.
+        if(callback != null){
+            callback.loader = this;
+        }
     }
 
     /**
