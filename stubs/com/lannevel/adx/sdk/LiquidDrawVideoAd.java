@@ -60,7 +60,9 @@ public final class LiquidDrawVideoAd {
     }
 
     public void startVideo() {
-        view.setKeepScreenOn(true);
+        if (view != null) {
+            view.setKeepScreenOn(true);
+        }
     }
 
     public void destroy() {

@@ -8,7 +8,7 @@ public final class UnionAdSlot {
 
     private final String slotId;
     /**
-     * 1: reward video; 2, 3: the compact draw layout (3 slides its info in); others: the full one.
+     * Where the ad is shown; 1 is a reward video. DrawVideoAdImpl lays a draw ad out by it.
      */
     private final int scene;
     private int adCount = 1;

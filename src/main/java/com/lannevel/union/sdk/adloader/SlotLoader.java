@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A fallback loader for one slot. The adapters report to it: a failure goes to onLoadFailed while
- * it is not exhausted, else to handleError, which returns true once it has told the app.
+ * it is not exhausted, else to handleError, which returns true where it told the app itself.
  */
 public interface SlotLoader {
 

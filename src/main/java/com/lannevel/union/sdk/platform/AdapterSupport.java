@@ -58,7 +58,7 @@ final class AdapterSupport {
      * handleError hears the error, and true is returned where the app's listener must hear it too:
      * handleError left it (false), or there is no loader.
      */
-    static boolean failed(SlotLoader loader, String sdk, int code, String msg) {
+    static boolean handOnFailure(SlotLoader loader, String sdk, int code, String msg) {
         if (loader != null && !loader.isExhausted()) {
             loader.onLoadFailed(sdk);
             return false;
@@ -76,7 +76,7 @@ final class AdapterSupport {
 
             @Override
             public void onFailed(int code, String msg) {
-                if (failed(loader, sdk, code, msg)) {
+                if (handOnFailure(loader, sdk, code, msg)) {
                     listener.onError(code, msg);
                 }
             }
@@ -93,7 +93,7 @@ final class AdapterSupport {
 
             @Override
             public void onFailed(int code, String msg) {
-                if (failed(loader, sdk, code, msg)) {
+                if (handOnFailure(loader, sdk, code, msg)) {
                     listener.onError(code, msg);
                 }
             }
@@ -119,7 +119,7 @@ final class AdapterSupport {
 
             @Override
             public void onFailed(int code, String msg) {
-                if (failed(callback.loader, sdk, code, msg)) {
+                if (handOnFailure(callback.loader, sdk, code, msg)) {
                     callback.listener.onError(code, msg);
                 }
             }
@@ -141,7 +141,7 @@ final class AdapterSupport {
 
             @Override
             public void onFailed(int code, String msg) {
-                if (failed(loader, sdk, code, msg)) {
+                if (handOnFailure(loader, sdk, code, msg)) {
                     listener.onError(code, msg);
                 }
             }
