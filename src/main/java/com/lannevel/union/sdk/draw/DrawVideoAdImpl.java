@@ -1499,19 +1499,23 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     public void onAnimationStart(Animator animator) {
                         // Handler() binds to the looper of the thread running onAnimationStart.
                         // The button appears 3000 ms after the animation starts and is selected at
-                        // 5000 ms.
+                        // 5000 ms. Neither does anything once release() has dropped the holder.
                         new Handler().postDelayed(new Runnable() {
 
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
+                                }
                             }
                         }, 3000);
 
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                drawViewHolder.btn_video_ad_action.setSelected(true);
+                                if (drawViewHolder != null) {
+                                    drawViewHolder.btn_video_ad_action.setSelected(true);
+                                }
                             }
                         }, 5000);
                     }
@@ -1635,13 +1639,14 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
         if (ksDrawAd != null) {
             ksDrawAd = null;
         }
-        drawViewHolder = null;
-        gdtViewHolder = null;
-        drawView = null;
+        // Cancelling the detail animation runs its end listener, which still needs the holder.
         if (animator != null) {
             animator.cancel();
             animator = null;
         }
+        drawViewHolder = null;
+        gdtViewHolder = null;
+        drawView = null;
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

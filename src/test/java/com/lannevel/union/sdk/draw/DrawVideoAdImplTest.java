@@ -304,6 +304,14 @@ public class DrawVideoAdImplTest {
         assertEquals(label, text(view, R.id.ad_video_time));
         assertEquals(Arrays.asList("load tt", "render", "show", "start"), app.calls);
         assertNull(ad.getDrawView());
+
+        DrawVideoAdImpl full = load("tt", "t2", 0);
+        show(full);
+        ShadowChoreographer.setPaused(true);
+        full.render();
+        Recorder.idle(1000);
+        full.release();
+        Recorder.idle(6000);
     }
 
     @Test
