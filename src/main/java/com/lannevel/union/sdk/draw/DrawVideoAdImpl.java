@@ -322,8 +322,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoStart() {
-                        // Marks the start of the current play segment. Pause reports the time
-                        // since it and sets it back to 0.
+                        // Marks the start of the current play segment, as resume does. Pause
+                        // reports the time since it and sets it back to 0.
                         playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdStartPlay();
@@ -389,6 +389,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public void onVideoResume() {
+                        playStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -760,6 +761,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1036,6 +1038,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public void onVideoAdContinuePlay(TTFeedAd ad) {
+                            playStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -1192,6 +1195,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoAdContinuePlay() {
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1352,6 +1356,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public void onVideoPlayResume() {
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
+                    playStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -229,6 +229,28 @@ public class DrawVideoAdImplTest {
     }
 
     @Test
+    public void aPauseReportsOnlyThePlaySinceTheLastStartOrResume() {
+        UnionAdSlot slot = new UnionAdSlot("express", 0);
+        slot.setUnitId("e1");
+        com.lannevel.union.sdk.platform.InstallRecorder.loadDrawAd(slot, null, app, "adx", true);
+        for (UnionDrawVideoAd ad : Arrays.asList((UnionDrawVideoAd) app.ads.get(0),
+                load("gdt", "g1", 2), load("tt", "t1", 2), load("tt", "t2", 0), load("ks", "k1", 2))) {
+            View view = show(ad);
+            activity.setContentView(new View(activity));
+            activity.setContentView(view);
+            activity.setContentView(new View(activity));
+        }
+        int pauses = 0;
+        for (Map<String, String> event : Tracker.getEvents()) {
+            if ("play_duration".equals(event.get("event"))) {
+                pauses++;
+                assertTrue(event.toString(), Long.parseLong(event.get("duration")) < 60000);
+            }
+        }
+        assertEquals(10, pauses);
+    }
+
+    @Test
     public void ttAppTitleAsksFirstAndItsDownloadIsReportedOnceAndRecorded() {
         View view = show(load("tt", "app1", 2));
         view.findViewById(R.id.layout_title).performClick();
