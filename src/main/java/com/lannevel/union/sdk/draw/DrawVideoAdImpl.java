@@ -765,6 +765,34 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
+                            // As for gdt: a new timer goes on from what the pause left.
+                            if (remainingTime > 0) {
+                                if (countDownTimer != null) {
+                                    countDownTimer.cancel();
+                                    countDownTimer = null;
+                                }
+                                countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                                    @Override
+                                    public void onTick(long l) {
+                                        try {
+                                            remainingTime = remainingTime - 1000;
+                                            if (l < 0) {
+                                                ttViewHolder.ad_video_time.setText("0s");
+                                            } else {
+                                                ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            }
+                                        } catch (Exception e) {
+
+                                        }
+                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                    }
+                                };
+                                countDownTimer.start();
+                            }
                         }
 
                         @Override

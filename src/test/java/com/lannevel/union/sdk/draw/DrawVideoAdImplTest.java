@@ -193,6 +193,13 @@ public class DrawVideoAdImplTest {
         Recorder.idle(12000);
         assertEquals("0s", text(view, R.id.ad_video_time));
         assertEquals(Arrays.asList("show", "impression", "play_duration", "video_complete"), Recorder.events());
+
+        View tt = show(load("tt", "t1", 1));
+        Recorder.idle(3000);
+        activity.setContentView(new View(activity));
+        activity.setContentView(tt);
+        Recorder.idle(1000);
+        assertEquals("10s", text(tt, R.id.ad_video_time));
     }
 
     @Test
