@@ -439,8 +439,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             videoListener.onVideoAdComplete();
                         }
                         // Forces the label to "0s" on completion, since the countdown may have
-                        // stopped a tick short.
-                        if (gdtViewHolder.ad_video_time != null) {
+                        // stopped a tick short. After release() there is no holder to set.
+                        if (gdtViewHolder != null && gdtViewHolder.ad_video_time != null) {
                             gdtViewHolder.ad_video_time.setText("0s");
                         }
                     }

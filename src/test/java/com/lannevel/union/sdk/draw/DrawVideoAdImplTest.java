@@ -341,6 +341,11 @@ public class DrawVideoAdImplTest {
         Recorder.idle(1000);
         full.release();
         Recorder.idle(6000);
+
+        DrawVideoAdImpl gdt = load("gdt", "g1", 1);
+        show(gdt);
+        gdt.release();
+        Recorder.idle(16000);
     }
 
     @Test
