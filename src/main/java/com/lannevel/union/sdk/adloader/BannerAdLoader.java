@@ -8,7 +8,7 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionBannerAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.platform.GdtAdapter;
-import com.lannevel.union.sdk.platform.InstallRecorder;
+import com.lannevel.union.sdk.platform.TtAdapter;
 
 import java.util.List;
 
@@ -80,7 +80,7 @@ public final class BannerAdLoader implements SlotLoader {
         }else{
             // Any id other than "__sdk__gdt" loads tt, without setting an app id.
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            InstallRecorder
+            TtAdapter
                     .loadBannerAd(slot, listener, null, from,
                             false);
         }

@@ -8,8 +8,8 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.platform.GdtAdapter;
-import com.lannevel.union.sdk.platform.InstallRecorder;
 import com.lannevel.union.sdk.platform.KsAdapter;
+import com.lannevel.union.sdk.platform.TtAdapter;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public final class DrawAdLoader implements SlotLoader {
                             listener, from, false);
         }else{
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            InstallRecorder
+            TtAdapter
                     .loadDrawAd(slot, this,
                             listener, from, false);
         }

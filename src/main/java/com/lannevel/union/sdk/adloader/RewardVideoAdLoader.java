@@ -10,9 +10,9 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.callback.RewardVideoCallback;
 import com.lannevel.union.sdk.platform.GdtAdapter;
-import com.lannevel.union.sdk.platform.InstallRecorder;
 import com.lannevel.union.sdk.platform.KsAdapter;
 import com.lannevel.union.sdk.platform.SspAdapter;
+import com.lannevel.union.sdk.platform.TtAdapter;
 import com.lannevel.union.sdk.platform.VvAdapter;
 
 import java.util.List;
@@ -116,7 +116,7 @@ public final class RewardVideoAdLoader implements SlotLoader {
                     // "__sdk__tt" and any unknown entry load tt
                     slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(),
                             "tt", "fs"));
-                    InstallRecorder.loadFullScreenVideoAd(
+                    TtAdapter.loadFullScreenVideoAd(
                             slot, callback);
                 }
             }

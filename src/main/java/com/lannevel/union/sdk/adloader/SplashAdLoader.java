@@ -11,10 +11,10 @@ import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.UnionSplashAd;
 import com.lannevel.union.sdk.platform.GdtAdapter;
-import com.lannevel.union.sdk.platform.InstallRecorder;
 import com.lannevel.union.sdk.platform.KsAdapter;
 import com.lannevel.union.sdk.platform.NoahAdapter;
 import com.lannevel.union.sdk.platform.SspAdapter;
+import com.lannevel.union.sdk.platform.TtAdapter;
 import com.lannevel.union.sdk.platform.VvAdapter;
 
 import java.util.List;
@@ -94,7 +94,7 @@ public final class SplashAdLoader implements SlotLoader {
                                     from, timeout, enabled);
                 }else if("tt".equals(sdk)){
                     slot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
-                    InstallRecorder
+                    TtAdapter
                             .loadSplashAd(slot, listener, SplashAdLoader.this,
                                     from, timeout, enabled);
                 }else if("vv".equals(sdk)){
@@ -180,7 +180,7 @@ public final class SplashAdLoader implements SlotLoader {
                     .loadSplashAd(slot, listener, null, from, timeout, enabled);
         } else{
             slot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(slot.getSlotId(), "tt"));
-            InstallRecorder
+            TtAdapter
                     .loadSplashAd(slot, listener, null, from, timeout, enabled);
         }
     }

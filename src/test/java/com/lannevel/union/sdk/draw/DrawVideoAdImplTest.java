@@ -17,6 +17,7 @@ import com.lannevel.union.sdk.UnionDrawVideoAd;
 import com.lannevel.union.sdk.adloader.DrawAdLoader;
 import com.lannevel.union.sdk.install.InstallRecorder;
 import com.lannevel.union.sdk.manager.DrawAdManager;
+import com.lannevel.union.sdk.platform.TtAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,7 +119,7 @@ public class DrawVideoAdImplTest {
     public void ttExpressGdtAndKsRenderThroughTheirNetworks() {
         UnionAdSlot slot = new UnionAdSlot("express", 0);
         slot.setUnitId("e1");
-        com.lannevel.union.sdk.platform.InstallRecorder.loadDrawAd(slot, null, app, "adx", true);
+        TtAdapter.loadDrawAd(slot, null, app, "adx", true);
         UnionDrawVideoAd express = (UnionDrawVideoAd) app.ads.get(0);
         express.setInteractionListener(app);
         assertSame(express.getDrawView(), app.view);
@@ -239,7 +240,7 @@ public class DrawVideoAdImplTest {
     public void aPauseReportsOnlyThePlaySinceTheLastStartOrResume() {
         UnionAdSlot slot = new UnionAdSlot("express", 0);
         slot.setUnitId("e1");
-        com.lannevel.union.sdk.platform.InstallRecorder.loadDrawAd(slot, null, app, "adx", true);
+        TtAdapter.loadDrawAd(slot, null, app, "adx", true);
         for (UnionDrawVideoAd ad : Arrays.asList((UnionDrawVideoAd) app.ads.get(0),
                 load("gdt", "g1", 2), load("tt", "t1", 2), load("tt", "t2", 0), load("ks", "k1", 2))) {
             View view = show(ad);

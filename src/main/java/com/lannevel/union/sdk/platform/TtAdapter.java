@@ -15,9 +15,9 @@ import com.lannevel.union.sdk.draw.DrawVideoAdImpl;
 import standin.StandInAd;
 
 /**
- * The tt adapter: every loader names it so.
+ * The tt adapter.
  */
-public final class InstallRecorder {
+public final class TtAdapter {
 
     private static final String SDK = "tt";
 
