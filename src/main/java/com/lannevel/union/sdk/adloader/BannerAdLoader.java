@@ -19,7 +19,7 @@ public final class BannerAdLoader implements SlotLoader {
 
     private UnionAdSlot slot;
     private UnionBannerAd.UnionBannerAdListener listener;
-    private boolean loaded;
+    private boolean exhausted;
 
     public BannerAdLoader(UnionAdSlot slot,
             UnionBannerAd.UnionBannerAdListener listener) {
@@ -34,13 +34,13 @@ public final class BannerAdLoader implements SlotLoader {
     @Override
     public void onLoadFailed(String sdk) {
         // Set on the first failure, so isExhausted is true after a single fallback attempt.
-        loaded = true;
+        exhausted = true;
         // A tt failure falls back to gdt. Any other failure, gdt included, falls back to tt.
-        String dSdk = "__sdk__tt";
+        String nextSdk = "__sdk__tt";
         if("tt".equalsIgnoreCase(sdk)){
-            dSdk = "__sdk__gdt";
+            nextSdk = "__sdk__gdt";
         }
-        loadAd(dSdk, sdk);
+        loadAd(nextSdk, sdk);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class BannerAdLoader implements SlotLoader {
 
     @Override
     public boolean isExhausted() {
-        return this.loaded;
+        return this.exhausted;
     }
 
     @Override

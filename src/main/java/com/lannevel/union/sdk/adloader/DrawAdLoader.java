@@ -22,7 +22,7 @@ public final class DrawAdLoader implements SlotLoader {
     private UnionAdSlot slot;
     private UnionDrawVideoAd.UnionDrawVideoAdListener listener;
     private int retryCount;
-    private boolean loaded;
+    private boolean exhausted;
 
     public DrawAdLoader(UnionAdSlot slot, UnionDrawVideoAd.UnionDrawVideoAdListener listener) {
         this.slot = slot;
@@ -38,19 +38,17 @@ public final class DrawAdLoader implements SlotLoader {
         // The count goes up before the fallback load. On the second failure, retryCount reaches 2
         // and isExhausted turns true, but that failure's fallback load is still sent.
         if(++retryCount>=2){
-            loaded = true;
+            exhausted = true;
         }
         // tt -> gdt -> ks, anything else falls back to tt
-        String dSdk = "__sdk__tt";
+        String nextSdk = "__sdk__tt";
         if("tt".equalsIgnoreCase(sdk)){
-            dSdk = "__sdk__gdt";
+            nextSdk = "__sdk__gdt";
         }else if("gdt".equalsIgnoreCase(sdk)){
-            dSdk = "__sdk__ks";
-        }else{
-            "ks".equalsIgnoreCase(sdk);
+            nextSdk = "__sdk__ks";
         }
         // The name of the sdk that failed is passed on as from.
-        loadAd(dSdk, sdk);
+        loadAd(nextSdk, sdk);
     }
 
     @Override
@@ -59,7 +57,7 @@ public final class DrawAdLoader implements SlotLoader {
 
     @Override
     public boolean isExhausted() {
-        return this.loaded;
+        return this.exhausted;
     }
 
     @Override

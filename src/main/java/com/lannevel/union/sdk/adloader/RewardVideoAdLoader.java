@@ -54,7 +54,7 @@ public final class RewardVideoAdLoader implements SlotLoader {
     }
 
     @Override
-    public void onLoadFailed(String s) {
+    public void onLoadFailed(String failedSdk) {
         if(callback == null || slot == null || callback.listener == null){
             return;
         }
@@ -65,8 +65,8 @@ public final class RewardVideoAdLoader implements SlotLoader {
         String sdk = sdkList.get(0);
         sdkList.remove(0);
         // skip the backup entry that names the sdk which just failed
-        if(("__sdk__gdt".equalsIgnoreCase(sdk) && "gdt".equals(s) && sdkList.size() > 0)
-                || ("__sdk__tt".equalsIgnoreCase(sdk) && "tt".equals(s) && sdkList.size() > 0)){
+        if(("__sdk__gdt".equalsIgnoreCase(sdk) && "gdt".equals(failedSdk) && sdkList.size() > 0)
+                || ("__sdk__tt".equalsIgnoreCase(sdk) && "tt".equals(failedSdk) && sdkList.size() > 0)){
             sdk = sdkList.get(0);
             sdkList.remove(0);
         }
@@ -74,7 +74,7 @@ public final class RewardVideoAdLoader implements SlotLoader {
         Log.d("UAD_LOG", "激励视频广告位 "+slot.getSlotId()+" 用 "+sdk+" 补余");
         slot.setAdCount(1);
         // The failed sdk is recorded on the callback before the next load is posted.
-        callback.failedSdk = s;
+        callback.failedSdk = failedSdk;
         loadSdk(sdk);
     }
 
@@ -163,7 +163,7 @@ public final class RewardVideoAdLoader implements SlotLoader {
      * skipped to avoid the failed sdk.
      */
     @Override
-    public void onShow(String s) {
+    public void onShow(String shownSdk) {
         if(slot != null && callback.listener != null &&
                 sdkList != null && sdkList.size() != 0){
             String sdk = sdkList.get(0);
