@@ -314,7 +314,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onVideoLoaded(int i) {
+                    public void onVideoLoaded(int videoDuration) {
                         if (videoListener != null) {
                             videoListener.onVideoLoad();
                         }
@@ -342,26 +342,26 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             // countdown again instead of continuing the previous one.
                             remainingTime = (long) adInfo.videoDuration;
                             BLogger.d("UAD_LOG", "onVideoStart");
-                            countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                            countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         // remainingTime drops a fixed 1000 per tick rather than by
                                         // real elapsed time, and a resume restarts from it. With
                                         // videoDuration 15000 and a pause after five ticks, the
                                         // resumed timer counts down from 10000.
                                         remainingTime = remainingTime - 1000;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             gdtViewHolder.ad_video_time.setText("0s");
                                         } else {
                                             // Integer division floors, so a tick with 14999 ms
                                             // left shows "14s".
-                                            gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception e) {
 
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
@@ -404,20 +404,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                         // A pause after the last tick leaves nothing to resume, so the label keeps
                         // its last value.
                         if (remainingTime > 0) {
-                            countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                            countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     try {
                                         remainingTime = remainingTime - 1000;
-                                        if (l < 0) {
+                                        if (millisUntilFinished < 0) {
                                             gdtViewHolder.ad_video_time.setText("0s");
                                         } else {
-                                            gdtViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                            gdtViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                         }
                                     } catch (Exception e) {
 
                                     }
-                                    BLogger.d("UAD_LOG", "downTime=" + l);
+                                    BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                 }
 
                                 @Override
@@ -771,20 +771,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer.cancel();
                                     countDownTimer = null;
                                 }
-                                countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             remainingTime = remainingTime - 1000;
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0s");
                                             } else {
-                                                ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                             }
                                         } catch (Exception e) {
 
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -808,20 +808,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                                     countDownTimer = null;
                                 }
                                 remainingTime = (long) adInfo.videoDuration;
-                                countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
                                     @Override
-                                    public void onTick(long l) {
+                                    public void onTick(long millisUntilFinished) {
                                         try {
                                             remainingTime = remainingTime - 1000;
-                                            if (l < 0) {
+                                            if (millisUntilFinished < 0) {
                                                 ttViewHolder.ad_video_time.setText("0s");
                                             } else {
-                                                ttViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                             }
                                         } catch (Exception e) {
 
                                         }
-                                        BLogger.d("UAD_LOG", "downTime=" + l);
+                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                                     }
 
                                     @Override
@@ -859,7 +859,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long f, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!activeReported) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载开始");
                                     AdTracker.reportDownloadStart(adInfo);
@@ -868,17 +868,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                                 Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载出错");
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finishedReported) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
                                     AdTracker.reportDownloadFinish(adInfo);
@@ -895,7 +895,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
 
                             }
                         });
@@ -961,8 +961,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     drawViewHolder.video_layout.addView(videoView);
                     // Converts seconds to milliseconds for the progress bar, e.g. 15.2 s becomes
                     // 15200.
-                    int i = (int) (ttDrawAd.getVideoDuration() * 1000);
-                    drawViewHolder.pb_ad.setMax(i);
+                    drawViewHolder.pb_ad.setMax((int) (ttDrawAd.getVideoDuration() * 1000));
                     drawViewHolder.iv_close.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1105,7 +1104,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadActive(long f, long l1, String s, String s1) {
+                            public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                                 if (!activeReported) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载开始");
                                     AdTracker.reportDownloadStart(adInfo);
@@ -1114,17 +1113,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onDownloadPaused(long l, long l1, String s, String s1) {
+                            public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                             }
 
                             @Override
-                            public void onDownloadFailed(long l, long l1, String s, String s1) {
+                            public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                                 Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载出错");
                             }
 
                             @Override
-                            public void onDownloadFinished(long l, String s, String s1) {
+                            public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                                 if (!finishedReported) {
                                     Log.d("UAD_LOG", "头条Draw视频流广告(自渲染)下载完成");
                                     AdTracker.reportDownloadFinish(adInfo);
@@ -1138,7 +1137,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
 
                             @Override
-                            public void onInstalled(String s, String s1) {
+                            public void onInstalled(String fileName, String appName) {
 
                             }
                         });
@@ -1261,7 +1260,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadActive(long f, long l1, String s, String s1) {
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         if (!activeReported) {
                             Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载开始");
                             AdTracker.reportDownloadStart(adInfo);
@@ -1270,17 +1269,17 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载出错");
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         if (!finishedReported) {
                             Log.d("UAD_LOG", "头条Draw视频流广告(模版)下载完成");
                             AdTracker.reportDownloadFinish(adInfo);
@@ -1294,7 +1293,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
+                    public void onInstalled(String fileName, String appName) {
 
                     }
                 });
@@ -1344,20 +1343,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer = null;
                         }
                         remainingTime = (long) adInfo.videoDuration;
-                        countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                        countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime = remainingTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -1398,20 +1397,20 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        countDownTimer = new CountDownTimer((long) remainingTime, 1000) {
+                        countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             @Override
-                            public void onTick(long l) {
+                            public void onTick(long millisUntilFinished) {
                                 try {
                                     remainingTime = remainingTime - 1000;
-                                    if (l < 0) {
+                                    if (millisUntilFinished < 0) {
                                         ksViewHolder.ad_video_time.setText("0s");
                                     } else {
-                                        ksViewHolder.ad_video_time.setText(l / 1000 + "s");
+                                        ksViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
                                     }
                                 } catch (Exception e) {
 
                                 }
-                                BLogger.d("UAD_LOG", "downTime=" + l);
+                                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
                             }
 
                             @Override
@@ -1529,7 +1528,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                 animator.setTarget(drawViewHolder.ll_ad_detail);
                 animator.addListener(new Animator.AnimatorListener() {
                     @Override
-                    public void onAnimationStart(Animator animator) {
+                    public void onAnimationStart(Animator animation) {
                         // Handler() binds to the looper of the thread running onAnimationStart.
                         // The button appears 3000 ms after the animation starts and is selected at
                         // 5000 ms. Neither does anything once release() has dropped the holder.
@@ -1554,7 +1553,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onAnimationEnd(Animator animator) {
+                    public void onAnimationEnd(Animator animation) {
                         // The card starts at -1000 px, as set above, and slides in to 0 over 300
                         // ms once the detail animation ends.
                         drawViewHolder.rl_ad_detail_card.setVisibility(View.VISIBLE);
@@ -1562,12 +1561,12 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public void onAnimationCancel(Animator animator) {
+                    public void onAnimationCancel(Animator animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animator animator) {
+                    public void onAnimationRepeat(Animator animation) {
 
                     }
                 });
@@ -1646,8 +1645,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     public boolean isValid() {
         // Default lifetime is 1,200,000 ms (20 minutes) when adInfo gives none or a value of 0 or
         // less. The ad is valid strictly before that age.
-        long CACHE_TIME = (adInfo != null && adInfo.cacheTime > 0) ? adInfo.cacheTime : 1200000L;
-        return (System.currentTimeMillis() - createTime) < CACHE_TIME;
+        long cacheTime = (adInfo != null && adInfo.cacheTime > 0) ? adInfo.cacheTime : 1200000L;
+        return (System.currentTimeMillis() - createTime) < cacheTime;
     }
 
     @Override
