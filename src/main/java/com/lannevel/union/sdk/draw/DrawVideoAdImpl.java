@@ -162,6 +162,38 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
     }
 
     /**
+     * Starts the shared countdown from remainingTime on the compact tt layout's video-time label,
+     * in place of any countdown that is running.
+     */
+    private void startTtCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        countDownTimer = new CountDownTimer(remainingTime, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                try {
+                    remainingTime = remainingTime - 1000;
+                    if (millisUntilFinished < 0) {
+                        ttViewHolder.ad_video_time.setText("0s");
+                    } else {
+                        ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
+                    }
+                } catch (Exception e) {
+
+                }
+                BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        };
+        countDownTimer.start();
+    }
+
+    /**
      * Builds and binds the gdt view for the current scene. Returns null when ad is null, and
      * returns the view even if binding threw part way.
      */
@@ -767,31 +799,7 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             // As for gdt: a new timer goes on from what the pause left.
                             if (remainingTime > 0) {
-                                if (countDownTimer != null) {
-                                    countDownTimer.cancel();
-                                    countDownTimer = null;
-                                }
-                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
-                                        try {
-                                            remainingTime = remainingTime - 1000;
-                                            if (millisUntilFinished < 0) {
-                                                ttViewHolder.ad_video_time.setText("0s");
-                                            } else {
-                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
-                                            }
-                                        } catch (Exception e) {
-
-                                        }
-                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
-                                    }
-
-                                    @Override
-                                    public void onFinish() {
-                                    }
-                                };
-                                countDownTimer.start();
+                                startTtCountDown();
                             }
                         }
 
@@ -803,32 +811,8 @@ public final class DrawVideoAdImpl implements UnionDrawVideoAd {
                             }
                             if (scene == 1 && adInfo != null
                                     && adInfo.videoDuration > 0) {
-                                if (countDownTimer != null) {
-                                    countDownTimer.cancel();
-                                    countDownTimer = null;
-                                }
                                 remainingTime = (long) adInfo.videoDuration;
-                                countDownTimer = new CountDownTimer(remainingTime, 1000) {
-                                    @Override
-                                    public void onTick(long millisUntilFinished) {
-                                        try {
-                                            remainingTime = remainingTime - 1000;
-                                            if (millisUntilFinished < 0) {
-                                                ttViewHolder.ad_video_time.setText("0s");
-                                            } else {
-                                                ttViewHolder.ad_video_time.setText(millisUntilFinished / 1000 + "s");
-                                            }
-                                        } catch (Exception e) {
-
-                                        }
-                                        BLogger.d("UAD_LOG", "downTime=" + millisUntilFinished);
-                                    }
-
-                                    @Override
-                                    public void onFinish() {
-                                    }
-                                };
-                                countDownTimer.start();
+                                startTtCountDown();
                             }
                         }
 
